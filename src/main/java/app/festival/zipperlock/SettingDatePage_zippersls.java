@@ -126,7 +126,7 @@ public class SettingDatePage_zippersls extends AppCompatActivity implements Nati
                 SharedPreferences.Editor editor = sharedPrefs.edit();
                 // Flips the stored flag and the checkbox image together. commit writes
                 // synchronously before the click returns.
-                if (sharedPrefs.getInt("CHK_ENABLE_DATE", 0) == 1) {
+                if (sharedPrefs.getInt("CHK_ENABLE_DATE", 1) == 1) {
                     editor.putInt("CHK_ENABLE_DATE", 0);
                     btnEna.setBackgroundResource(R.drawable.checkboxnoneactive);
                 } else {
