@@ -33,4 +33,9 @@ public class InterstitialAd implements Ad {
             listener.onInterstitialDismissed(this);
         }
     }
+
+    public void destroy() {
+        loaded = false;
+        listener = null;
+    }
 }

@@ -185,9 +185,9 @@ public class MainActivity_zippersls extends AppCompatActivity {
                                 motion.getX() < mEndWidthRange)) {
                             isDownFromStart = true;
 
-                        } else {
-                            isDownFromStart = false;
-                            // pick the zipper frame from the vertical touch position
+                        } else if (isDownFromStart) {
+                            // Only a drag that began on the handle moves the zipper: pick the
+                            // frame from the vertical touch position
                             int imgIndex = (int) (motion.getY() / (mSHeight / 10));
                             // On a 1920 px tall view, y = 1000 gives 1000 / 192 = frame 5.
                             setImage(imgIndex);
@@ -196,13 +196,15 @@ public class MainActivity_zippersls extends AppCompatActivity {
                         break;
 
                     // For any other action (up, cancel), a finished unlock only resets the
-                    // counter. Otherwise the zipper snaps back to frame 0, and fNumber ends at 1.
+                    // counter. Otherwise the zipper is let go and snaps back to frame 0, and
+                    // fNumber ends at 1.
                     default:
                         if (fNumber >= 10) {
                             fNumber = 0;
                             isDownFromStart = true;
                         } else {
                             fNumber = 0;
+                            isDownFromStart = false;
                             setImage(0);
                         }
                         break;

@@ -325,4 +325,12 @@ public class SettingDatePage_zippersls extends AppCompatActivity implements Nati
     public void onAdError(AdError adError) {
 
     }
+
+    @Override
+    protected void onDestroy() {
+        if (adViewBanner != null) {
+            adViewBanner.destroy();
+        }
+        super.onDestroy();
+    }
 }

@@ -418,4 +418,12 @@ public class SettingTimePage_zippersls extends AppCompatActivity implements Nati
 
 	}
 
+	@Override
+	protected void onDestroy() {
+		if (adViewBanner != null) {
+			adViewBanner.destroy();
+		}
+		super.onDestroy();
+	}
+
 }

@@ -244,10 +244,22 @@ public class Settings_zippersls extends AppCompatActivity implements Interstitia
     @Override
     protected void onResume() {
         super.onResume();
-        // A new interstitial replaces the previous one on every resume, including the return from
-        // a dismissed ad. This runs whether or not isActive_adMob is set.
-        interstitialAd = new InterstitialAd(Settings_zippersls.this, zippersls_const.FB_INTRESTITIAL_AD_PUB_ID);
-        interstitialAd.setAdListener(this);
-        interstitialAd.loadAd();
+        // While isActive_adMob is set, a new interstitial replaces the previous one on every
+        // resume, including the return from a dismissed ad.
+        if (zippersls_const.isActive_adMob) {
+            interstitialAd.destroy();
+            interstitialAd = new InterstitialAd(Settings_zippersls.this, zippersls_const.FB_INTRESTITIAL_AD_PUB_ID);
+            interstitialAd.setAdListener(this);
+            interstitialAd.loadAd();
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (adViewBanner != null) {
+            adViewBanner.destroy();
+        }
+        interstitialAd.destroy();
+        super.onDestroy();
     }
 }

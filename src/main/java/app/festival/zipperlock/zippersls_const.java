@@ -20,7 +20,7 @@ public class zippersls_const {
 
 	public static String SHARE_APP ="https://play.google.com/store/apps/developer?id=Example+Studio";
 	
-	public static String PRIVACY_POLICY="<a http://policy.example/privacy-policy.html'>Ads by Example Studio </a>";
+	public static String PRIVACY_POLICY="<a href='http://policy.example/privacy-policy.html'>Ads by Example Studio </a>";
 	
 	public static String PRIVACY_POLICY2="http://policy.example/privacy-policy.html";
 

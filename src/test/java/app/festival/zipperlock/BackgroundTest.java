@@ -33,7 +33,8 @@ public class BackgroundTest {
 
         MainActivity_zippersls lock = LockScreenTest.lock();
         assertEquals(R.drawable.bg5_1, frame(lock.imgbg));
-        LockScreenTest.touch(lock, MotionEvent.ACTION_DOWN, 0.2f, 0.35f);
+        LockScreenTest.touch(lock, MotionEvent.ACTION_DOWN, 0.5f, 0.05f);
+        LockScreenTest.touch(lock, MotionEvent.ACTION_MOVE, 0.2f, 0.35f);
         assertEquals(R.drawable.bg5_4, frame(lock.imgbg));
     }
 }

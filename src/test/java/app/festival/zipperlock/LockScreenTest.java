@@ -104,11 +104,19 @@ public class LockScreenTest {
     @Test
     public void releaseBeforeTheEndSnapsBackAndTheGrabAreaKeepsTheFrame() {
         MainActivity_zippersls lock = lock();
-        touch(lock, MotionEvent.ACTION_DOWN, 0.2f, 0.45f);
+        touch(lock, MotionEvent.ACTION_DOWN, 0.2f, 0.95f);
+        touch(lock, MotionEvent.ACTION_UP, 0.2f, 0.95f);
+        assertEquals(R.drawable.bg2_1, frame(lock.imgbg));
+        assertFalse(lock.isFinishing());
+
+        touch(lock, MotionEvent.ACTION_DOWN, 0.5f, 0.05f);
+        touch(lock, MotionEvent.ACTION_MOVE, 0.2f, 0.45f);
         assertEquals(R.drawable.bg2_5, frame(lock.imgbg));
         touch(lock, MotionEvent.ACTION_MOVE, 0.5f, 0.1f);
         assertEquals(R.drawable.bg2_5, frame(lock.imgbg));
         touch(lock, MotionEvent.ACTION_UP, 0.2f, 0.45f);
+        assertEquals(R.drawable.bg2_1, frame(lock.imgbg));
+        touch(lock, MotionEvent.ACTION_DOWN, 0.2f, 0.45f);
         assertEquals(R.drawable.bg2_1, frame(lock.imgbg));
         assertFalse(lock.isFinishing());
     }
