@@ -130,7 +130,7 @@ public class MainActivity_zippersls extends AppCompatActivity {
 
 
         //Time
-        txtTime = (TextView) wrapperView.findViewById(R.id.txtScTime);
+        txtTime = wrapperView.findViewById(R.id.txtScTime);
         if (sharedPrefs.getInt("CHK_ENABLE_TIME", 1) == 1) {
             txtTime.setVisibility(View.VISIBLE);
         } else {
@@ -141,7 +141,7 @@ public class MainActivity_zippersls extends AppCompatActivity {
                 "FONT1.TTF"));
         txtTime.setTypeface(faceTime);
 
-        txtDate = (TextView) wrapperView.findViewById(R.id.txtScDate);
+        txtDate = wrapperView.findViewById(R.id.txtScDate);
         if (sharedPrefs.getInt("CHK_ENABLE_DATE", 1) == 1) {
             txtDate.setVisibility(View.VISIBLE);
         } else {
@@ -156,8 +156,8 @@ public class MainActivity_zippersls extends AppCompatActivity {
         // Fills in the time and date once. Nothing here refreshes them afterwards.
         doWork();
 
-        imgbg = (ImageView) wrapperView.findViewById(R.id.imageView1);
-        imgbtn = (ImageView) wrapperView.findViewById(R.id.Myimage);
+        imgbg = wrapperView.findViewById(R.id.imageView1);
+        imgbtn = wrapperView.findViewById(R.id.Myimage);
         // Shows the closed frame of the chosen theme before any touch.
         imgbg.setBackgroundResource(bg[sharedPrefs.getInt("bgid", 0)][0]);
 

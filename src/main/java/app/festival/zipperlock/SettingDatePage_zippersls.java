@@ -92,7 +92,7 @@ public class SettingDatePage_zippersls extends AppCompatActivity implements Nati
                 adViewBanner.loadAd();
                 // R.id.adView must be a RelativeLayout in this layout, or the cast throws and the
                 // catch below swallows it.
-                RelativeLayout layout = (RelativeLayout) findViewById(R.id.adView);
+                RelativeLayout layout = findViewById(R.id.adView);
                 layout.addView(adViewBanner);
 
             } catch (Exception e1) {
@@ -111,8 +111,8 @@ public class SettingDatePage_zippersls extends AppCompatActivity implements Nati
         }
 
 
-        btnEna = (Button) findViewById(R.id.btnSetDateEnOnOff);
-        redEnable = (RelativeLayout) findViewById(R.id.relSetDateEn);
+        btnEna = findViewById(R.id.btnSetDateEnOnOff);
+        redEnable = findViewById(R.id.relSetDateEn);
         // The default of 1 shows the date until the user turns it off, the same default
         // MainActivity_zippersls uses.
         if (sharedPrefs.getInt("CHK_ENABLE_DATE", 1) == 1) {
@@ -136,7 +136,7 @@ public class SettingDatePage_zippersls extends AppCompatActivity implements Nati
                 editor.commit();
             }
         });
-        relColor = (RelativeLayout) findViewById(R.id.relSetDateColor);
+        relColor = findViewById(R.id.relSetDateColor);
 
         relColor.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -145,7 +145,7 @@ public class SettingDatePage_zippersls extends AppCompatActivity implements Nati
             }
         });
 
-        relFont = (RelativeLayout) findViewById(R.id.relSetDateFont);
+        relFont = findViewById(R.id.relSetDateFont);
 
         relFont.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -158,25 +158,25 @@ public class SettingDatePage_zippersls extends AppCompatActivity implements Nati
                 dilog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                 // setting custom layout to dialog
                 dilog.setContentView(R.layout.set_font_dialog_zippersls);
-                TextView txtTitle = (TextView) dilog.findViewById(R.id.txtDialogFontTitle);
+                TextView txtTitle = dilog.findViewById(R.id.txtDialogFontTitle);
                 Typeface face = Typeface.createFromAsset(getAssets(), "FONT1.TTF");
                 txtTitle.setTypeface(face);
-                TextView t1 = (TextView) dilog.findViewById(R.id.font1);
+                TextView t1 = dilog.findViewById(R.id.font1);
                 Typeface ty1 = Typeface.createFromAsset(getAssets(), "FONT1.TTF");
                 t1.setTypeface(ty1);
-                TextView t2 = (TextView) dilog.findViewById(R.id.font2);
+                TextView t2 = dilog.findViewById(R.id.font2);
                 Typeface ty2 = Typeface.createFromAsset(getAssets(), "FONT2.ttf");
                 t2.setTypeface(ty2);
-                TextView t3 = (TextView) dilog.findViewById(R.id.font3);
+                TextView t3 = dilog.findViewById(R.id.font3);
                 Typeface ty3 = Typeface.createFromAsset(getAssets(), "FONT3.TTF");
                 t3.setTypeface(ty3);
-                TextView t4 = (TextView) dilog.findViewById(R.id.font4);
+                TextView t4 = dilog.findViewById(R.id.font4);
                 Typeface ty4 = Typeface.createFromAsset(getAssets(), "FONT4.TTF");
                 t4.setTypeface(ty4);
-                TextView t5 = (TextView) dilog.findViewById(R.id.font5);
+                TextView t5 = dilog.findViewById(R.id.font5);
                 Typeface ty5 = Typeface.createFromAsset(getAssets(), "FONT5.TTF");
                 t5.setTypeface(ty5);
-                TextView t6 = (TextView) dilog.findViewById(R.id.font6);
+                TextView t6 = dilog.findViewById(R.id.font6);
                 Typeface ty6 = Typeface.createFromAsset(getAssets(), "FONT6.ttf");
                 t6.setTypeface(ty6);
 
@@ -243,7 +243,7 @@ public class SettingDatePage_zippersls extends AppCompatActivity implements Nati
                     }
                 });
                 // Cancel closes without writing, so the previous font stays.
-                ImageView btnCancel = (ImageView) dilog.findViewById(R.id.setFontBtnCancel);
+                ImageView btnCancel = dilog.findViewById(R.id.setFontBtnCancel);
                 btnCancel.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -298,7 +298,7 @@ public class SettingDatePage_zippersls extends AppCompatActivity implements Nati
      */
     public void viewTypeface(int idss) {
 
-        TextView view = (TextView) findViewById(idss);
+        TextView view = findViewById(idss);
         Typeface face = Typeface.createFromAsset(getAssets(), "FONT1.TTF");
         view.setTypeface(face);
     }
@@ -309,11 +309,11 @@ public class SettingDatePage_zippersls extends AppCompatActivity implements Nati
     @Override
     public void onAdsLoaded() {
         if (scrollView != null) {
-            LinearLayout removeLayout = (LinearLayout) findViewById(R.id.hscrollContainer);
+            LinearLayout removeLayout = findViewById(R.id.hscrollContainer);
             removeLayout.removeView(scrollView);
         }
-        scrollView = (NativeAdScrollView) new NativeAdScrollView(this, manager, NativeAdView.Type.HEIGHT_120);
-        LinearLayout addLayout = (LinearLayout) findViewById(R.id.hscrollContainer);
+        scrollView = new NativeAdScrollView(this, manager, NativeAdView.Type.HEIGHT_120);
+        LinearLayout addLayout = findViewById(R.id.hscrollContainer);
         addLayout.addView(scrollView);
     }
 

@@ -95,7 +95,7 @@ public class SettingTimePage_zippersls extends AppCompatActivity implements Nati
 				// Request an ad
 				adViewBanner.loadAd();
 
-				RelativeLayout layout = (RelativeLayout) findViewById(R.id.adView);
+				RelativeLayout layout = findViewById(R.id.adView);
 				layout.addView(adViewBanner);
 			} catch (Exception e) {
 
@@ -111,9 +111,9 @@ public class SettingTimePage_zippersls extends AppCompatActivity implements Nati
 			viewTypeface(idss[i]);
 		}
 
-		btnEna = (Button) findViewById(R.id.btnSetTimeEnOnOff);
+		btnEna = findViewById(R.id.btnSetTimeEnOnOff);
 
-		redEnable = (RelativeLayout) findViewById(R.id.relSetTimeEn);
+		redEnable = findViewById(R.id.relSetTimeEn);
 
 		// "CHK_ENABLE_TIME" defaults to 1, so the clock counts as enabled until the user turns it
 		// off. The click handler uses the same default, so the first tap on a fresh install writes
@@ -141,11 +141,11 @@ public class SettingTimePage_zippersls extends AppCompatActivity implements Nati
 				editor.commit();
 			}
 		});
-		relColor = (RelativeLayout) findViewById(R.id.relSetTimeColor);
+		relColor = findViewById(R.id.relSetTimeColor);
 
 		// add items into spinner dynamically
 		String[] spinnerValues = { "12 hours", "24 hours" };
-		spinner1 = (Spinner) findViewById(R.id.spinner1);
+		spinner1 = findViewById(R.id.spinner1);
 		spinner1.setAdapter(new MyAdapter(SettingTimePage_zippersls.this, R.layout.custom_spinner_zippersls,
 				spinnerValues));
 		// The stored value is the spinner position: 0 is "12 hours" and 1 is "24 hours".
@@ -177,7 +177,7 @@ public class SettingTimePage_zippersls extends AppCompatActivity implements Nati
 
 		// Click on Font
 
-		relFont = (RelativeLayout) findViewById(R.id.relSetTimeFont);
+		relFont = findViewById(R.id.relSetTimeFont);
 
 		relFont.setOnClickListener(new View.OnClickListener() {
 			@Override
@@ -193,38 +193,38 @@ public class SettingTimePage_zippersls extends AppCompatActivity implements Nati
 				dilog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
 				dilog.setContentView(R.layout.set_font_dialog_zippersls);
 
-				TextView txtTitle = (TextView) dilog
+				TextView txtTitle = dilog
 						.findViewById(R.id.txtDialogFontTitle);
 				Typeface face = Typeface.createFromAsset(getAssets(),
 						"FONT1.TTF");
 				txtTitle.setTypeface(face);
 
-				TextView t1 = (TextView) dilog.findViewById(R.id.font1);
+				TextView t1 = dilog.findViewById(R.id.font1);
 				Typeface ty1 = Typeface.createFromAsset(getAssets(),
 						"FONT1.TTF");
 				t1.setTypeface(ty1);
 
-				TextView t2 = (TextView) dilog.findViewById(R.id.font2);
+				TextView t2 = dilog.findViewById(R.id.font2);
 				Typeface ty2 = Typeface.createFromAsset(getAssets(),
 						"FONT2.ttf");
 				t2.setTypeface(ty2);
 
-				TextView t3 = (TextView) dilog.findViewById(R.id.font3);
+				TextView t3 = dilog.findViewById(R.id.font3);
 				Typeface ty3 = Typeface.createFromAsset(getAssets(),
 						"FONT3.TTF");
 				t3.setTypeface(ty3);
 
-				TextView t4 = (TextView) dilog.findViewById(R.id.font4);
+				TextView t4 = dilog.findViewById(R.id.font4);
 				Typeface ty4 = Typeface.createFromAsset(getAssets(),
 						"FONT4.TTF");
 				t4.setTypeface(ty4);
 
-				TextView t5 = (TextView) dilog.findViewById(R.id.font5);
+				TextView t5 = dilog.findViewById(R.id.font5);
 				Typeface ty5 = Typeface.createFromAsset(getAssets(),
 						"FONT5.TTF");
 				t5.setTypeface(ty5);
 
-				TextView t6 = (TextView) dilog.findViewById(R.id.font6);
+				TextView t6 = dilog.findViewById(R.id.font6);
 				Typeface ty6 = Typeface.createFromAsset(getAssets(),
 						"FONT6.ttf");
 				t6.setTypeface(ty6);
@@ -289,7 +289,7 @@ public class SettingTimePage_zippersls extends AppCompatActivity implements Nati
 					}
 				});
 
-				ImageView btnCancel = (ImageView) dilog
+				ImageView btnCancel = dilog
 						.findViewById(R.id.setFontBtnCancel);
 				btnCancel.setOnClickListener(new View.OnClickListener() {
 					@Override
@@ -343,11 +343,11 @@ public class SettingTimePage_zippersls extends AppCompatActivity implements Nati
 
 			Typeface face = Typeface.createFromAsset(getAssets(), "FONT1.TTF");
 
-			TextView top_text = (TextView) mySpinner
+			TextView top_text = mySpinner
 					.findViewById(R.id.spinTxtTop);
 			top_text.setTypeface(face);
 
-			TextView main_text = (TextView) mySpinner
+			TextView main_text = mySpinner
 					.findViewById(R.id.spinTxtTime);
 			main_text.setTypeface(face);
 			main_text.setText(spinnerValues[position]);
@@ -394,7 +394,7 @@ public class SettingTimePage_zippersls extends AppCompatActivity implements Nati
 	 * on every call.
 	 */
 	public void viewTypeface(int id) {
-		TextView view = (TextView) findViewById(id);
+		TextView view = findViewById(id);
 		Typeface face = Typeface.createFromAsset(getAssets(), "FONT1.TTF");
 		view.setTypeface(face);
 	}

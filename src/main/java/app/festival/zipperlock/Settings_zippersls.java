@@ -71,7 +71,7 @@ public class Settings_zippersls extends AppCompatActivity implements Interstitia
                 // Request an ad
                 adViewBanner.loadAd();
 
-                RelativeLayout layout = (RelativeLayout) findViewById(R.id.adView);
+                RelativeLayout layout = findViewById(R.id.adView);
                 layout.addView(adViewBanner);
                 interstitialAd.setAdListener(this);
                 interstitialAd.loadAd();
@@ -84,12 +84,12 @@ public class Settings_zippersls extends AppCompatActivity implements Interstitia
         sharedPrefs = PreferenceManager.getDefaultSharedPreferences(this);
 
 
-        rel5 = (RelativeLayout) findViewById(R.id.relEnabled);
-        relDate = (RelativeLayout) findViewById(R.id.relSetDateMain);
-        relTime = (RelativeLayout) findViewById(R.id.relSetTimeMain);
-        relSetBackgrounds = (RelativeLayout) findViewById(R.id.relSetBg);
-        txtEna = (Button) findViewById(R.id.btnEnaOnOff);
-        txtEnaChk = (TextView) findViewById(R.id.txtEnaChk);
+        rel5 = findViewById(R.id.relEnabled);
+        relDate = findViewById(R.id.relSetDateMain);
+        relTime = findViewById(R.id.relSetTimeMain);
+        relSetBackgrounds = findViewById(R.id.relSetBg);
+        txtEna = findViewById(R.id.btnEnaOnOff);
+        txtEnaChk = findViewById(R.id.txtEnaChk);
 
         // "CHK_ENABLE" defaults to 0 (off), unlike the time page's default of 1. Each time this
         // screen is created, MyService is started or stopped to match the stored value.
@@ -184,7 +184,7 @@ public class Settings_zippersls extends AppCompatActivity implements Interstitia
     }
 
     public void viewTypeface(int id) {
-        TextView view = (TextView) findViewById(id);
+        TextView view = findViewById(id);
         Typeface face = Typeface.createFromAsset(getAssets(), "FONT1.TTF");
         view.setTypeface(face);
     }
