@@ -91,10 +91,10 @@ public class MainActivity_zippersls extends AppCompatActivity {
 
         sharedPrefs = PreferenceManager.getDefaultSharedPreferences(this);
 
-        View decorView = getWindow().getDecorView();
-        final int uiOptions = 3846;
-
-        decorView.setSystemUiVisibility(uiOptions);
+        getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_IMMERSIVE |
+                View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE |
+                View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_FULLSCREEN |
+                View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
 
         // The same params serve both this activity's window and the overlay view added at the end
         // of onCreate. FLAG_NOT_FOCUSABLE keeps the overlay from taking key focus.
@@ -109,12 +109,12 @@ public class MainActivity_zippersls extends AppCompatActivity {
 
         getWindow().setAttributes(params);
 
-        if (Build.VERSION.SDK_INT >= 14) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             wrapperView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_FULLSCREEN);
         }
         // On 19 and later this call replaces the flags set just above, because
         // setSystemUiVisibility sets the whole value rather than adding to it.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             wrapperView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_IMMERSIVE |
                     View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE |
                     View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION | View
@@ -283,11 +283,10 @@ public class MainActivity_zippersls extends AppCompatActivity {
     }
 
     /**
-     * Flag 0 is Base64.DEFAULT. BitmapFactory returns null when the bytes are not a decodable
-     * image.
+     * BitmapFactory returns null when the bytes are not a decodable image.
      */
     public static Bitmap decodeBase64(String input) {
-        byte[] decodedByte = Base64.decode(input, 0);
+        byte[] decodedByte = Base64.decode(input, Base64.DEFAULT);
         return BitmapFactory.decodeByteArray(decodedByte, 0, decodedByte.length);
     }
 

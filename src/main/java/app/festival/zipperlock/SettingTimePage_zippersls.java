@@ -3,6 +3,7 @@ package app.festival.zipperlock;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.graphics.drawable.ColorDrawable;
 import android.net.ConnectivityManager;
@@ -190,7 +191,7 @@ public class SettingTimePage_zippersls extends AppCompatActivity implements Nati
 						R.style.FullHeightDialog);
 				// A fully transparent window background lets the dialog layout supply its own
 				// backdrop.
-				dilog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+				dilog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 				dilog.setContentView(R.layout.set_font_dialog_zippersls);
 
 				TextView txtTitle = dilog
@@ -361,7 +362,7 @@ public class SettingTimePage_zippersls extends AppCompatActivity implements Nati
 	public void colorpicker() {
 		// The picker always opens at opaque blue (0xFF0000FF), not at the saved color. Only OK
 		// stores the chosen ARGB int under "SET_TIME_COLOR", and cancel leaves it unchanged.
-		AmbilWarnaDialog dialog = new AmbilWarnaDialog(this, 0xFF0000FF,
+		AmbilWarnaDialog dialog = new AmbilWarnaDialog(this, Color.BLUE,
 				new AmbilWarnaDialog.OnAmbilWarnaListener() {
 					public void onCancel(AmbilWarnaDialog dialog) {
 					}
