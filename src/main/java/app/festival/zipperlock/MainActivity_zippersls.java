@@ -351,7 +351,6 @@ public class MainActivity_zippersls extends AppCompatActivity {
         // default key handling never sees them.
         return event.getKeyCode() == KeyEvent.KEYCODE_POWER
                 || event.getKeyCode() == KeyEvent.KEYCODE_VOLUME_DOWN
-                || event.getKeyCode() == KeyEvent.KEYCODE_POWER
                 || event.getKeyCode() == KeyEvent.KEYCODE_VOLUME_UP
                 || event.getKeyCode() == KeyEvent.KEYCODE_VOLUME_MUTE
                 || event.getKeyCode() == KeyEvent.KEYCODE_HOME;

@@ -45,7 +45,7 @@ public class SettingDatePage_zippersls extends AppCompatActivity implements Nati
     private AdView adViewBanner;
 
     SharedPreferences sharedPrefs;
-    RelativeLayout relColor, relFont, redEnable;
+    RelativeLayout relColor, relFont, relEnable;
     Button btnEna;
     int[] idss = {
             R.id.txtNavText, R.id.txtSetDateEnT, R.id.txtSetDateEnChk, R.id.txtSetDateColor, R.id
@@ -107,12 +107,12 @@ public class SettingDatePage_zippersls extends AppCompatActivity implements Nati
 
         // Applies FONT1.TTF to every label listed in idss.
         for (int i = 0; i < idss.length; i++) {
-            viewTypeface((idss[i]));
+            viewTypeface(idss[i]);
         }
 
 
         btnEna = findViewById(R.id.btnSetDateEnOnOff);
-        redEnable = findViewById(R.id.relSetDateEn);
+        relEnable = findViewById(R.id.relSetDateEn);
         // The default of 1 shows the date until the user turns it off, the same default
         // MainActivity_zippersls uses.
         if (sharedPrefs.getInt("CHK_ENABLE_DATE", 1) == 1) {
@@ -120,7 +120,7 @@ public class SettingDatePage_zippersls extends AppCompatActivity implements Nati
         } else {
             btnEna.setBackgroundResource(R.drawable.checkboxnoneactive);
         }
-        redEnable.setOnClickListener(new View.OnClickListener() {
+        relEnable.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 SharedPreferences.Editor editor = sharedPrefs.edit();
@@ -296,9 +296,9 @@ public class SettingDatePage_zippersls extends AppCompatActivity implements Nati
     /**
      * The id must name a TextView in this page's layout.
      */
-    public void viewTypeface(int idss) {
+    public void viewTypeface(int id) {
 
-        TextView view = findViewById(idss);
+        TextView view = findViewById(id);
         Typeface face = Typeface.createFromAsset(getAssets(), "FONT1.TTF");
         view.setTypeface(face);
     }

@@ -45,7 +45,7 @@ public class SettingTimePage_zippersls extends AppCompatActivity implements Nati
 	SharedPreferences sharedPrefs;
 
 	Button btnEna;
-	RelativeLayout redEnable, relColor, relFont;
+	RelativeLayout relEnable, relColor, relFont;
 	int[] idss = { R.id.txtNavText, R.id.txtSetTimeEnT, R.id.txtSetTimeEnChk,
 			R.id.txtSetTimeColor, R.id.txtSetTimeColorChk, R.id.txtSetTimeFont,
 			R.id.txtSetTimeFontChk };
@@ -114,7 +114,7 @@ public class SettingTimePage_zippersls extends AppCompatActivity implements Nati
 
 		btnEna = findViewById(R.id.btnSetTimeEnOnOff);
 
-		redEnable = findViewById(R.id.relSetTimeEn);
+		relEnable = findViewById(R.id.relSetTimeEn);
 
 		// "CHK_ENABLE_TIME" defaults to 1, so the clock counts as enabled until the user turns it
 		// off. The click handler uses the same default, so the first tap on a fresh install writes
@@ -125,7 +125,7 @@ public class SettingTimePage_zippersls extends AppCompatActivity implements Nati
 			btnEna.setBackgroundResource(R.drawable.checkboxnoneactive);
 		}
 
-		redEnable.setOnClickListener(new View.OnClickListener() {
+		relEnable.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 

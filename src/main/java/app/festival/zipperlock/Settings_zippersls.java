@@ -27,9 +27,9 @@ import com.facebook.ads.InterstitialAdListener;
 @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
 public class Settings_zippersls extends AppCompatActivity implements InterstitialAdListener {
     SharedPreferences sharedPrefs;
-    Button txtEna;
+    Button btnEna;
     TextView txtEnaChk;
-    RelativeLayout rel5, relTime, relDate, relName, relPwd, relSetBackgrounds;
+    RelativeLayout relEnable, relTime, relDate, relName, relPwd, relSetBackgrounds;
     String SColor;
     int[] idss = {R.id.txtNavText, R.id.txtEnaT, R.id.txtEnaChk,
             R.id.txtSetDateMain, R.id.txtSetDateMainChk,
@@ -84,22 +84,22 @@ public class Settings_zippersls extends AppCompatActivity implements Interstitia
         sharedPrefs = PreferenceManager.getDefaultSharedPreferences(this);
 
 
-        rel5 = findViewById(R.id.relEnabled);
+        relEnable = findViewById(R.id.relEnabled);
         relDate = findViewById(R.id.relSetDateMain);
         relTime = findViewById(R.id.relSetTimeMain);
         relSetBackgrounds = findViewById(R.id.relSetBg);
-        txtEna = findViewById(R.id.btnEnaOnOff);
+        btnEna = findViewById(R.id.btnEnaOnOff);
         txtEnaChk = findViewById(R.id.txtEnaChk);
 
         // "CHK_ENABLE" defaults to 0 (off), unlike the time page's default of 1. Each time this
         // screen is created, MyService is started or stopped to match the stored value.
         if (sharedPrefs.getInt("CHK_ENABLE", 0) == 1) {
-            txtEna.setBackgroundResource(R.drawable.checkboxactive);
+            btnEna.setBackgroundResource(R.drawable.checkboxactive);
             txtEnaChk.setText("Enable");
             Intent intent = new Intent(Settings_zippersls.this, MyService.class);
             startService(intent);
         } else {
-            txtEna.setBackgroundResource(R.drawable.checkboxnoneactive);
+            btnEna.setBackgroundResource(R.drawable.checkboxnoneactive);
             txtEnaChk.setText("Disable");
             Intent intent = new Intent(Settings_zippersls.this, MyService.class);
             stopService(intent);
@@ -108,7 +108,7 @@ public class Settings_zippersls extends AppCompatActivity implements Interstitia
         // The toggle flips the preference and starts or stops MyService together.
         // lockScreenReeiver_zippersls reads the same key, so the service and the receiver follow
         // one switch.
-        rel5.setOnClickListener(new View.OnClickListener() {
+        relEnable.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
@@ -117,13 +117,13 @@ public class Settings_zippersls extends AppCompatActivity implements Interstitia
                     Intent intent = new Intent(Settings_zippersls.this, MyService.class);
                     stopService(intent);
                     editor.putInt("CHK_ENABLE", 0);
-                    txtEna.setBackgroundResource(R.drawable.checkboxnoneactive);
+                    btnEna.setBackgroundResource(R.drawable.checkboxnoneactive);
                     txtEnaChk.setText("Disable");
                 } else {
                     Intent intent = new Intent(Settings_zippersls.this, MyService.class);
                     startService(intent);
                     editor.putInt("CHK_ENABLE", 1);
-                    txtEna.setBackgroundResource(R.drawable.checkboxactive);
+                    btnEna.setBackgroundResource(R.drawable.checkboxactive);
                     txtEnaChk.setText("Enable");
                 }
                 editor.commit();

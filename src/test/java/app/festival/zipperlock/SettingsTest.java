@@ -30,13 +30,13 @@ public class SettingsTest {
         settings.findViewById(R.id.relEnabled).performClick();
         assertEquals(0, prefs().getInt("CHK_ENABLE", -1));
         assertEquals("Disable", settings.txtEnaChk.getText().toString());
-        assertEquals(R.drawable.checkboxnoneactive, LockScreenTest.frame(settings.txtEna));
+        assertEquals(R.drawable.checkboxnoneactive, LockScreenTest.frame(settings.btnEna));
         assertEquals(MyService.class.getName(), name(shadow.getNextStoppedService()));
 
         settings.findViewById(R.id.relEnabled).performClick();
         assertEquals(1, prefs().getInt("CHK_ENABLE", -1));
         assertEquals("Enable", settings.txtEnaChk.getText().toString());
-        assertEquals(R.drawable.checkboxactive, LockScreenTest.frame(settings.txtEna));
+        assertEquals(R.drawable.checkboxactive, LockScreenTest.frame(settings.btnEna));
         assertEquals(MyService.class.getName(), name(shadow.getNextStartedService()));
     }
 
